@@ -1,0 +1,69 @@
+package com.daldelor.supreme;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Objects;
+
+import common.Config;
+import common.SeasonCache;
+import storage.SeriesStore;
+import storage.StoreManager;
+
+// Builds the episode stream url and opens it in the mobile player.
+public final class MobileEpisodeClickListener implements AdapterView.OnItemClickListener {
+
+    public final TvSeriesMobileDetailActivity.SeasonsTask detailActivityRef;
+
+    public MobileEpisodeClickListener(TvSeriesMobileDetailActivity.SeasonsTask detailActivityRef) {
+        this.detailActivityRef = detailActivityRef;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        try {
+            TvSeriesMobileDetailActivity activity = detailActivityRef.outer;
+            StoreManager storeManager = TvSeriesMobileDetailActivity.storeManager;
+            Objects.requireNonNull(activity);
+            try {
+                SeriesStore seriesStore = activity.seriesStore;
+                if (seriesStore != null && !seriesStore.contains(activity.seriesKey, Config.profileId)) {
+                    Object shared = SeasonCache.shared;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        StringBuilder sbFormat = new StringBuilder();
+        sbFormat.append(Config.baseUrl);
+        sbFormat.append("/series/");
+        sbFormat.append(detailActivityRef.outer.username);
+        sbFormat.append("/");
+        sbFormat.append(detailActivityRef.outer.password);
+        sbFormat.append("/");
+        sbFormat.append(detailActivityRef.outer.episodes.get(i).id);
+        sbFormat.append(".");
+        sbFormat.append(detailActivityRef.outer.episodes.get(i).extension);
+        String string = sbFormat.toString();
+        android.util.Log.d("MoviesVivaDramaDetailAc", "Movie Url: " + string);
+        detailActivityRef.outer.episodeTitle = detailActivityRef.outer.episodes.get(i).title;
+        String str2 = detailActivityRef.outer.seriesName + detailActivityRef.outer.seasonNumber + detailActivityRef.outer.episodeTitle;
+        android.util.Log.d("MoviesVivaDramaDetailAc", "onItemClick: " + str2);
+        StringBuilder sb = new StringBuilder();
+        Intent intent = new Intent(detailActivityRef.outer, ExoMoviesMobilePlayerActivity.class);
+        sb.append("");
+        intent.putExtra("url", string);
+        intent.putExtra("description", sb.toString());
+        intent.putExtra("logo", detailActivityRef.outer.logoUrl);
+        intent.putExtra("name", str2);
+        intent.putExtra("orgName", detailActivityRef.outer.seriesName);
+        intent.putExtra("vodOrSeries", "series");
+        intent.putExtra("isM3uSeries", true);
+        intent.putExtra("seasonNo", detailActivityRef.outer.seasonNumber);
+        intent.putExtra("epPos", i);
+        detailActivityRef.outer.startActivityForResult(intent, 99);
+    }
+}

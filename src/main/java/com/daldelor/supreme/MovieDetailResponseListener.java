@@ -1,0 +1,114 @@
+package com.daldelor.supreme;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import model.CastMember;
+import model.Trailer;
+
+// Reads the movie details response: backdrop, YouTube trailers and cast.
+public final class MovieDetailResponseListener implements c1.o.b_2 {
+
+    public final MoviesOneSingleActivity activity;
+
+    public MovieDetailResponseListener(MoviesOneSingleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        String detailsResponse = (String) response;
+        try {
+            if (activity.loadDetails) {
+                if (!detailsResponse.startsWith("<!doctype") && !detailsResponse.equals("null")) {
+                    JSONObject detailsObj = new JSONObject(detailsResponse);
+                    boolean backdropLoaded = false;
+                    try {
+                        if (detailsObj.has("backdrop_path")) {
+                            activity.backdropUrl = "https://image.tmdb.org/t/p/w1280"
+                                    + detailsObj.getString("backdrop_path");
+                            MoviesOneSingleActivity.showBackdrop(activity);
+                            backdropLoaded = true;
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    if (!backdropLoaded){ activity.showDefaultBackdrop(); }                    try {
+                        if (detailsObj.has("videos")) {
+                            JSONArray videos = detailsObj.getJSONObject("videos").getJSONArray("results");
+                            if (videos != null && videos.length() > 0) {
+                                for (int i = 0; i < videos.length(); i++) {
+                                    JSONObject video = videos.getJSONObject(i);
+                                    Object object = new Trailer();
+                                    if (video.has("site") && video.getString("site").equalsIgnoreCase("YouTube")) {
+                                        if (MoviesOneSingleActivity.hasValue(activity, video, "key")) {
+                                            ((Trailer) object).key = video.getString("key");
+                                            video.getString("key");
+                                        }
+                                        try {
+                                            // Trailers in the preferred language go first
+                                            if (activity.language == null || activity.language.isEmpty() || !video.has("iso_639_1")) {
+                                                activity.trailers.add((Trailer) object);
+                                            } else if (activity.language.equalsIgnoreCase(
+                                                    video.getString("iso_639_1"))) {
+                                                activity.trailers.add(0, (Trailer) object);
+                                            } else {
+                                                activity.trailers.add((Trailer) object);
+                                            }
+                                        } catch (Exception ex2) {
+                                            ex2.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        if (!activity.trailers.isEmpty()) {
+                            activity.trailersButton.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.trailersButton.setVisibility(View.GONE);
+                        }
+                    } catch (Exception ex3) {
+                        ex3.printStackTrace();
+                    }
+                    // Load cast members
+                    try {
+                        if (detailsObj.has("credits")) {
+                            JSONArray cast = detailsObj.getJSONObject("credits").getJSONArray("cast");
+                            if (cast != null && cast.length() > 0) {
+                                for (int j = 0; j < cast.length(); j++) {
+                                    JSONObject view_all = cast.getJSONObject(j);
+                                    CastMember castMember = new CastMember();
+                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "id")) {
+                                        view_all.getString("id");
+                                    }
+                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "name")) {
+                                        castMember.name = view_all.getString("name");
+                                    }
+                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "character")) {
+                                        castMember.character = view_all.getString("character");
+                                    }
+                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "profile_path")) {
+                                        castMember.profileUrl = "https://image.tmdb.org/t/p/w185" + view_all.getString("profile_path");
+                                    }
+                                    activity.castList.add(castMember);
+                                }
+                            }
+                        }
+                    } catch (Exception ex4) {
+                        ex4.printStackTrace();
+                    }
+                    if (!activity.castList.isEmpty()) {
+                        activity.castAdapter = activity.new CastAdapter(activity, activity.castList);
+                        activity.castRecycler.setAdapter(activity.castAdapter);
+                        activity.castAdapter.d();
+                        activity.castRecycler.invalidate();
+                    }
+                }
+            }
+        } catch (Exception ex5) {
+            ex5.printStackTrace();
+        }
+    }
+}

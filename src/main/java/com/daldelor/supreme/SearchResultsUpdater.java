@@ -1,0 +1,44 @@
+package com.daldelor.supreme;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import common.SearchItem;
+import common.TitleAdapter;
+
+public final class SearchResultsUpdater implements Runnable {
+
+    public final MoviesVivaDramaDetailActivity.SearchTask source;
+
+    public SearchResultsUpdater(MoviesVivaDramaDetailActivity.SearchTask source) {
+        this.source = source;
+    }
+
+    // Fills the result list from the search result, or from all items when there is none
+    @Override
+    public void run() {
+        final MoviesVivaDramaDetailActivity.SearchTask src = source;
+        MoviesVivaDramaDetailActivity  activity = src.outer;
+        SearchItem localSearchResult = src.searchResult;
+
+        activity.resultTitles.clear();
+
+        if (localSearchResult != null) {
+            for (SearchItem searchList : (ArrayList<SearchItem>) localSearchResult.children) {
+                activity.resultTitles.add(searchList.title);
+            }
+        } else {
+            for (SearchItem searchArrayList : activity.allResults) {
+                activity.resultTitles.add(searchArrayList.title);
+            }
+        }
+        if (activity.resultTitles.isEmpty()) {
+            Toast.makeText(activity, "No Result Found. \nPress back button from remote to go back.", Toast.LENGTH_LONG).show();
+        }
+
+        activity.resultAdapter = new TitleAdapter(activity,  activity.resultTitles);
+        activity.resultList.setAdapter(activity.resultAdapter);
+        activity.resultList.requestFocus();
+    }
+}

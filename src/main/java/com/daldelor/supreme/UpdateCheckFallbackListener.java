@@ -1,0 +1,36 @@
+package com.daldelor.supreme;
+
+import org.json.JSONObject;
+
+import common.Config;
+
+// Starts the update download when the server reports a newer version.
+public final class UpdateCheckFallbackListener implements c1.o.b_2 {
+
+    public final SplashActivity activity;
+
+    public UpdateCheckFallbackListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        String updateInfoResponse = (String) response;
+        try {
+            if (!updateInfoResponse.trim().equals("[]") && !updateInfoResponse.isEmpty() && !updateInfoResponse.startsWith("<!DOCTYPE")) {
+                JSONObject jsonObject = new JSONObject(updateInfoResponse);
+                String appVersion = jsonObject.getString("ver");
+                if (Float.parseFloat(Config.versionName) < Float.parseFloat(appVersion)) {
+                    activity.updateAvailable = true;
+                    activity.updateUrl = jsonObject.getString("file");
+                    if (SplashActivity.hasStoragePermission(activity)) {
+                        activity.downloadTask = activity.new DownloadTask(activity);
+                        activity.downloadTask.execute(activity.updateUrl);
+                    } else {
+                        SplashActivity.requestStoragePermission(activity);
+                    }
+                }
+            }
+        } catch (Exception ignored) {}
+    }
+}

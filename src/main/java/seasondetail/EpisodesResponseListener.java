@@ -1,0 +1,96 @@
+package seasondetail;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import c1.o;
+
+import com.daldelor.supreme.Premium.PM3uSeriesSeasonDetailActivity;
+import com.daldelor.supreme.R;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import cache.SeasonCache;
+
+import model.Episode;
+import model.SeasonEpisodes;
+import model.SeasonItem;
+
+/**
+ * Parses the episodes response, fills the shared SeasonCache per season, rebuilds the season list
+ * and schedules the season load.
+ */
+public final class EpisodesResponseListener implements o.b_2<String> {
+
+    public final PM3uSeriesSeasonDetailActivity activity;
+
+    public EpisodesResponseListener(PM3uSeriesSeasonDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            JSONObject root = new JSONObject(response);
+
+            // A response without "episodes" only shows a toast. Seasons and cache stay as they
+            // were.
+            if (!root.has("episodes")) {
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.no_data_available), Toast.LENGTH_SHORT).show();
+            } else {
+
+                this.activity.onEpisodesLoaded();
+                JSONObject episodesJson = root.getJSONObject("episodes");
+                Iterator keys = episodesJson.keys();
+                while (keys.hasNext()) {
+                    // Each key is a season number as text, and its value is that season's episode
+                    // array.
+                    String seasonKey = (String) keys.next();
+                    JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
+
+                    SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
+                    for (int i = 0; i < episodeArray.length(); i++) {
+                        Episode episode1 = Episode.fromJson(episodeArray.getJSONObject(i));
+
+                        seasonEpisodes.episodes.add(episode1);
+                    }
+                    // count ends up as the array length either way, so an empty season gets 0.
+                    if (episodeArray.length() > 0) {
+                        seasonEpisodes.count = episodeArray.length();
+                    } else {
+                        seasonEpisodes.count = 0;
+                    }
+                    synchronized (SeasonCache.lock) {
+                        try {
+                            // A key that is not an integer is logged and skipped. A season already
+                            // cached is replaced by the new entry.
+                            SeasonCache.episodesBySeason.put(Integer.parseInt(seasonKey), seasonEpisodes);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Seasons are rebuilt from the whole cache, so seasons stored by earlier responses
+                // also appear, in the map's key order.
+                this.activity.seasons.clear();
+                Map<Integer, SeasonEpisodes> map = SeasonCache.episodesBySeason;
+                Iterator it = map.keySet().iterator();
+                while (it.hasNext()) {
+                    int intValue = ((Integer) it.next()).intValue();
+                    this.activity.seasons.add(new SeasonItem(intValue, SeasonCache.episodesBySeason.get(Integer.valueOf(intValue)).count));
+                }
+
+                PM3uSeriesSeasonDetailActivity.populateSeasons(this.activity);
+                // Runs 400 ms later on a Handler bound to this thread. Any parse error above is
+                // only logged, and cache entries already stored stay.
+                new Handler().postDelayed(new SeasonLoadRunnable(this), 400L);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
