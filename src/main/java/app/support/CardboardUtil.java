@@ -88,7 +88,7 @@ public class CardboardUtil {
         StringBuilder stringBuilder = new StringBuilder(string.length() + (objectArr.length << 4));
         int i2 = 0;
         while (i < objectArr.length) {
-            int indexOf = string.indexOf("", i2);
+            int indexOf = string.indexOf("%s", i2);
             if (indexOf == -1) {
                 break;
             }

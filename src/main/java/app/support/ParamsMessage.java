@@ -30,7 +30,7 @@ public final class ParamsMessage extends GeneratedMessage<ParamsMessage, ParamsM
 
     @Override
     public final Object dispatch(int method) {
-        switch (ParamsSwitchMapping.ORDINAL_MAP[method - 1]) {
+        switch (SwitchMapping.ORDINAL_MAP[method - 1]) {
             case 1:
                 ParamsMessage message = new ParamsMessage();
                 return message;

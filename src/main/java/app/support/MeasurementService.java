@@ -1,0 +1,5 @@
+package app.support;
+
+public interface MeasurementService {
+    void getCachedAppInstanceId(Callback callback);
+}

@@ -1,0 +1,6 @@
+package app.support;
+
+import java.util.List;
+
+public interface ProtoList<E> extends List<E> {
+}

@@ -1,0 +1,9 @@
+package protos;
+
+import java.io.IOException;
+
+public class ProtoParseException extends IOException {
+    public ProtoParseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package text;
+
+public final class StringUtil {
+    public static String concat(String first, String second) {
+        return String.valueOf(first) + second;
+    }
+}
