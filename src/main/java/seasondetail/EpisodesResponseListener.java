@@ -3,7 +3,7 @@ package seasondetail;
 import android.os.Handler;
 import android.widget.Toast;
 
-import c1.o;
+import com.android.volley.Response;
 
 import com.daldelor.supreme.Premium.PM3uSeriesSeasonDetailActivity;
 import com.daldelor.supreme.R;
@@ -16,15 +16,15 @@ import org.json.JSONObject;
 
 import cache.SeasonCache;
 
-import model.Episode;
-import model.SeasonEpisodes;
-import model.SeasonItem;
+import models.Episode;
+import models.SeasonEpisodes;
+import models.SeasonItem;
 
 /**
  * Parses the episodes response, fills the shared SeasonCache per season, rebuilds the season list
  * and schedules the season load.
  */
-public final class EpisodesResponseListener implements o.b_2<String> {
+public final class EpisodesResponseListener implements Response.Listener<String> {
 
     public final PM3uSeriesSeasonDetailActivity activity;
 
@@ -33,7 +33,7 @@ public final class EpisodesResponseListener implements o.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject root = new JSONObject(response);
 
@@ -43,7 +43,7 @@ public final class EpisodesResponseListener implements o.b_2<String> {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.no_data_available), Toast.LENGTH_SHORT).show();
             } else {
 
-                this.activity.onEpisodesLoaded();
+                this.activity.hideProgress();
                 JSONObject episodesJson = root.getJSONObject("episodes");
                 Iterator keys = episodesJson.keys();
                 while (keys.hasNext()) {

@@ -1,14 +1,14 @@
 package seasondetail;
 
-import c1.o;
-import c1.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that only logs the stack trace. No message reaches the user.
  */
-public final class ErrorLogListener implements o.a_2 {
+public final class ErrorLogListener implements Response.ErrorListener {
     @Override
-    public void a(q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -4,32 +4,35 @@ import a8.o;
 
 import com.daldelor.supreme.Premium.PM3uSeriesSeasonDetailActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request whose body parameters come from the activity's enc map, sent as form-urlencoded.
+ * Request whose body parameters come from the activity's requestParams map, sent as form-urlencoded.
  */
-public final class FormPostRequest extends d1.j_2 {
+public final class FormPostRequest extends StringRequest {
     public final PM3uSeriesSeasonDetailActivity activity;
 
-    public FormPostRequest(PM3uSeriesSeasonDetailActivity activity, String url, c1.o.b_2<String> listener, c1.o.a_2 errorListener) {
+    public FormPostRequest(PM3uSeriesSeasonDetailActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> q() {
+    public Map<String, String> getHeaders() {
         return o.p("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public Map<String, String> r() {
-        // Params are copied into a new map on each call. If enc is unset, null is returned.
-        if (activity.enc != null) {
+    public Map<String, String> getParams() {
+        // Params are copied into a new map on each call. If requestParams is unset, null is returned.
+        if (activity.requestParams != null) {
             Map<String, String> paramsEncoding = new HashMap<>();
-            for (String key : activity.enc.keySet()) {
-                paramsEncoding.put(key, activity.enc.get(key));
+            for (String key : activity.requestParams.keySet()) {
+                paramsEncoding.put(key, activity.requestParams.get(key));
             }
             return paramsEncoding;
         }

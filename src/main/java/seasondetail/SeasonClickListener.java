@@ -12,7 +12,7 @@ import app.support.CardboardUtil;
 
 import cache.SeasonCache;
 
-import model.SeasonEpisodes;
+import models.SeasonEpisodes;
 
 /**
  * Click counterpart of SeasonSelectListener. It repeats the same steps, logging position, index
@@ -33,7 +33,7 @@ public final class SeasonClickListener implements AdapterView.OnItemClickListene
 
             // paramsVersion holds the list index and paramsFlags the season number, matching the
             // selection path.
-            CardboardUtil.paramsFlags = activity.seasons.get(position).seasonNumber;
+            CardboardUtil.paramsFlags = activity.seasons.get(position).number;
 
             this.activity.episodes.clear();
             // Looks up by season number. A missing entry throws and is caught after episodes were

@@ -27,7 +27,7 @@ public final class SeasonLoadRunnable implements Runnable {
                     if (activity.tmdbId != null && !activity.tmdbId.isEmpty() && activity.seasons != null && !activity.seasons.isEmpty()) {
                         // Uses the index last stored in paramsVersion by the selection listeners.
                         // The label is "Season " plus the number, e.g. "Season 3".
-                        activity.fetchSeasonFromTmdb("Season " + activity.seasons.get(CardboardUtil.paramsVersion).seasonNumber);
+                        activity.fetchSeasonFromTmdb("Season " + activity.seasons.get(CardboardUtil.paramsVersion).number);
                         return;
                     }
                     // With no TMDB id or no seasons, the non-TMDB content loads one second later.

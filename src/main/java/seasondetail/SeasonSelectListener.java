@@ -11,7 +11,7 @@ import app.support.CardboardUtil;
 
 import cache.SeasonCache;
 
-import model.SeasonEpisodes;
+import models.SeasonEpisodes;
 
 /**
  * On season selection, records the index and season number in CardboardUtil and fills the episode
@@ -32,7 +32,7 @@ public final class SeasonSelectListener implements AdapterView.OnItemSelectedLis
 
             // paramsVersion holds the list index and paramsFlags the season number.
             // SeasonLoadRunnable reads paramsVersion.
-            CardboardUtil.paramsFlags = activity.seasons.get(position).seasonNumber;
+            CardboardUtil.paramsFlags = activity.seasons.get(position).number;
             activity.episodes.clear();
             // Looks up by season number, not index. A missing cache entry throws and is caught,
             // leaving episodes empty.

@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import c.f;
 
-import c1.m_2;
-import c1.n_2;
-import c1.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.daldelor.supreme.ExoTvSeriesPlayerActivity2;
 import com.daldelor.supreme.HomeActivity;
@@ -40,7 +44,8 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import session.SeasonCache;
+import cache.SeasonCache;
+import common.Globals;
 import session.ServerConfig;
 
 import seasondetail.ErrorLogListener;
@@ -93,7 +98,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
     public String tmdbId;
     public String seriesId = "";
 
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public boolean contentShown;
     /**
@@ -149,7 +154,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 episodes.clear();
                 // If the season number has no entry, the loop throws after episodes was cleared,
                 // so the list stays empty.
-                SeasonEpisodes seasonEpisodes = SeasonCache.seasonMap.get(CardboardUtil.paramsFlags);
+                SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.paramsFlags);
                 // Copied in stored order when episodesAscending is set, otherwise reversed. For
                 // example, a stored 1, 2, 3 becomes 3, 2, 1.
                 if (episodesAscending) {
@@ -266,7 +271,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
 
         // Filled elsewhere before this screen opens. When null, the header views keep their layout
         // content and the fields keep their initial values.
-        seriesInfo = SeasonCache.selectedSeries;
+        seriesInfo = Globals.selectedSeries;
 
         try {
             tagline = "";
@@ -374,7 +379,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
 
         // Cleared before the request so seasons of a previously opened series cannot mix with this
         // one's.
-        SeasonCache.seasonMap.clear();
+        SeasonCache.episodesBySeason.clear();
 
         requestParams = new HashMap<>();
         requestParams.clear();
@@ -383,7 +388,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
         requestParams.put("action", "get_series_info");
         requestParams.put("series_id", seriesId);
 
-        d1.k.a(PM3uSeriesSeasonDetailActivity.this).a(new FormPostRequest(PM3uSeriesSeasonDetailActivity.this, ServerConfig.baseUrl + ServerConfig.apiPath, new EpisodesResponseListener(PM3uSeriesSeasonDetailActivity.this), new ErrorLogListener()));
+        Volley.newRequestQueue(PM3uSeriesSeasonDetailActivity.this).add(new FormPostRequest(PM3uSeriesSeasonDetailActivity.this, ServerConfig.baseUrl + ServerConfig.apiPath, new EpisodesResponseListener(PM3uSeriesSeasonDetailActivity.this), new ErrorLogListener()));
 
     }
 
@@ -396,8 +401,8 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
     public static void populateSeasons(PM3uSeriesSeasonDetailActivity activity) {
         try {
             activity.seasons.clear();
-            for (int i : SeasonCache.seasonMap.keySet()) {
-                activity.seasons.add(new SeasonItem(i, SeasonCache.seasonMap.get(i).name));
+            for (int i : SeasonCache.episodesBySeason.keySet()) {
+                activity.seasons.add(new SeasonItem(i, SeasonCache.episodesBySeason.get(i).name));
             }
             if (activity.seasonsAscending) {
                 Collections.sort(activity.seasons, (first, second) -> Integer.compare(first.number, second.number));
@@ -504,12 +509,12 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
     public final void fetchEpisodesDetail(String requestUrl, final String seasonNo) {
         try {
             if (requestQueue == null) {
-                requestQueue = d1.k.a(PM3uSeriesSeasonDetailActivity.this);
+                requestQueue = Volley.newRequestQueue(PM3uSeriesSeasonDetailActivity.this);
             }
 
-            m_2 stringRequest = new d1.j_2(0, requestUrl, new o.b_2() {
+            Request stringRequest = new StringRequest(0, requestUrl, new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String fileContent = (String) response;
                     try {
                         if (fileContent.startsWith("<!doctype") || fileContent.equals("null")) {
@@ -522,17 +527,17 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                         e.printStackTrace();
                     }
                 }
-            }, new o.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(c1.q_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     loadDefaultContent("fetchEpisodesDetailVolley volley error");
                     error.printStackTrace();
                 }
             });
 
-            stringRequest.w = new c1.e_2(6000, 1);
-            stringRequest.u = false;
-            requestQueue.a(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
+            stringRequest.setShouldCache(false);
+            requestQueue.add(stringRequest);
 
         } catch (Exception ex) {
             loadDefaultContent("fetchEpisodesDetailVolley outer catch");
@@ -779,7 +784,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
     public final void fetchSeasonFromTmdb(String seasonName) {
         try {
             String[] split = seasonName.split(" ");
-            String url = "https://api.themoviedb.org/3/tv/" + tmdbId + "/season/" + split[1] + "?api_key=" + "YOUR_TMDB_API_KEY";
+            String url = ServerConfig.tmdbBaseUrl + "/3/tv/" + tmdbId + "/season/" + split[1] + "?api_key=" + "YOUR_TMDB_API_KEY";
             fetchEpisodesDetail(url, seasonName);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,0 +1,11 @@
+package session;
+
+// The panel and TMDB addresses and the panel login; a run points them at its server.
+public final class ServerConfig {
+    public static String username = "";
+    public static String password = "";
+    public static String baseUrl = "";
+    public static String apiPath = "/player_api.php";
+    public static String serverUrl = "";
+    public static String tmdbBaseUrl = "https://api.themoviedb.org";
+}

@@ -1,0 +1,36 @@
+// Stand-in for leanback's BaseGridView, which no registry here serves: a GridView that selects a
+// position and hands a key it did not handle to its OnUnhandledKeyListener.
+package androidx.leanback.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.GridView;
+
+public class BaseGridView extends GridView {
+    public interface OnUnhandledKeyListener {
+        boolean onUnhandledKey(KeyEvent event);
+    }
+
+    private OnUnhandledKeyListener unhandledKeyListener;
+
+    public BaseGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSelectedPositionSmooth(int position) {
+        setSelection(position);
+    }
+
+    public void setOnUnhandledKeyListener(OnUnhandledKeyListener listener) {
+        this.unhandledKeyListener = listener;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (super.dispatchKeyEvent(event)) {
+            return true;
+        }
+        return unhandledKeyListener != null && unhandledKeyListener.onUnhandledKey(event);
+    }
+}
