@@ -1,7 +1,9 @@
 package com.daldelor.supreme;
 
+import com.daldelor.supreme.Premium.PM3uSeriesSeasonDetailActivity;
+
 import common.Globals;
-import common.SeriesItem;
+import models.SeriesInfo;
 
 // Items without a link open the old stalker season screen, the rest the series details.
 public final class TvSeriesNewGridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -14,7 +16,7 @@ public final class TvSeriesNewGridItemClickListener implements android.widget.Ad
 
     @Override
     public void onItemClick(android.widget.AdapterView<?> adapterView, android.view.View view, int i, long j) {
-        SeriesItem series = gridActivityRef.outer.seriesList.get(i);
+        SeriesInfo series = gridActivityRef.outer.seriesList.get(i);
         if (series.link.isEmpty()) {
             android.content.Intent intent = new android.content.Intent(gridActivityRef.outer, TvSeriesOldStalkerDetailActivity.class);
             intent.putExtra("seasonid", series.seasonId);
@@ -22,7 +24,7 @@ public final class TvSeriesNewGridItemClickListener implements android.widget.Ad
         } else {
             Globals.selectedSeries = gridActivityRef.outer.seriesList.get(i);
             android.util.Log.d("TvSeriesNewGridActivity", "onItemClick: " + gridActivityRef.outer.seriesList.get(i).seriesId);
-            android.content.Intent intent = new android.content.Intent(gridActivityRef.outer, TvSeriesDetailActivity.class);
+            android.content.Intent intent = new android.content.Intent(gridActivityRef.outer, PM3uSeriesSeasonDetailActivity.class);
             intent.putExtra("seriesnumber", gridActivityRef.outer.seriesList.get(i).seriesId);
             gridActivityRef.outer.startActivityForResult(intent, 7274);
         }

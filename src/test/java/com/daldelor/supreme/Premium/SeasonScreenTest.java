@@ -115,8 +115,10 @@ public class SeasonScreenTest extends ServerTestBase {
         assertEquals(1, new SeriesHistoryStore(a).getEntries().size());
 
         a.seasonListView.performItemClick(null, 0, 0);
+        waitFor(() -> a.contentShown && a.progressView.getVisibility() == View.GONE && a.episodeAdapter.getCount() == 1);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
-        waitFor(() -> a.seasonListView.getSelectedItemPosition() == 1 && !a.restorePosition);
+        waitFor(() -> !a.restorePosition && a.contentShown && a.progressView.getVisibility() == View.GONE);
+        assertEquals(1, a.seasonListView.getSelectedItemPosition());
         assertEquals("101", a.episodes.get(a.episodesListView.getSelectedItemPosition()).streamId);
     }
 
