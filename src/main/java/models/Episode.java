@@ -17,4 +17,10 @@ public final class Episode {
         episode.containerExtension = json.optString("container_extension");
         return episode;
     }
+
+    // what a list of episodes shows
+    @Override
+    public String toString() {
+        return title;
+    }
 }

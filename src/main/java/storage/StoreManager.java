@@ -15,6 +15,7 @@ public final class StoreManager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE series_history (entry TEXT PRIMARY KEY)");
         db.execSQL("CREATE TABLE watch_position (name TEXT PRIMARY KEY, season TEXT, episode TEXT)");
+        db.execSQL("CREATE TABLE series (key TEXT, profile TEXT, PRIMARY KEY (key, profile))");
     }
 
     @Override

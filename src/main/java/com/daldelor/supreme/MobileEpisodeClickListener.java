@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.util.Objects;
 
 import common.Config;
-import common.SeasonCache;
+import cache.SeasonCache;
 import storage.SeriesStore;
 import storage.StoreManager;
 
@@ -29,7 +29,7 @@ public final class MobileEpisodeClickListener implements AdapterView.OnItemClick
             try {
                 SeriesStore seriesStore = activity.seriesStore;
                 if (seriesStore != null && !seriesStore.contains(activity.seriesKey, Config.profileId)) {
-                    Object shared = SeasonCache.shared;
+                    Object shared = SeasonCache.lock;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -44,16 +44,16 @@ public final class MobileEpisodeClickListener implements AdapterView.OnItemClick
         sbFormat.append("/");
         sbFormat.append(detailActivityRef.outer.password);
         sbFormat.append("/");
-        sbFormat.append(detailActivityRef.outer.episodes.get(i).id);
+        sbFormat.append(detailActivityRef.outer.episodes.get(i).streamId);
         sbFormat.append(".");
-        sbFormat.append(detailActivityRef.outer.episodes.get(i).extension);
+        sbFormat.append(detailActivityRef.outer.episodes.get(i).containerExtension);
         String string = sbFormat.toString();
         android.util.Log.d("MoviesVivaDramaDetailAc", "Movie Url: " + string);
         detailActivityRef.outer.episodeTitle = detailActivityRef.outer.episodes.get(i).title;
         String str2 = detailActivityRef.outer.seriesName + detailActivityRef.outer.seasonNumber + detailActivityRef.outer.episodeTitle;
         android.util.Log.d("MoviesVivaDramaDetailAc", "onItemClick: " + str2);
         StringBuilder sb = new StringBuilder();
-        Intent intent = new Intent(detailActivityRef.outer, ExoMoviesMobilePlayerActivity.class);
+        Intent intent = new Intent(detailActivityRef.outer, ExoTvSeriesPlayerActivity2.class);
         sb.append("");
         intent.putExtra("url", string);
         intent.putExtra("description", sb.toString());

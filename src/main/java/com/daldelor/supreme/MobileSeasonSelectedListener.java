@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import common.SeasonCache;
-import model.Season;
+import cache.SeasonCache;
+import models.SeasonEpisodes;
 
 // Shows the episodes of the clicked season.
 public final class MobileSeasonSelectedListener implements AdapterView.OnItemClickListener {
@@ -24,7 +24,7 @@ public final class MobileSeasonSelectedListener implements AdapterView.OnItemCli
             String sNumber = textView.getText().toString().trim();
             detailActivityRef.outer.seasonNumber = Integer.parseInt(sNumber);
             detailActivityRef.outer.episodes.clear();
-            Season seasonTemp = SeasonCache.seasons.get(detailActivityRef.outer.seasonNumber);
+            SeasonEpisodes seasonTemp = SeasonCache.episodesBySeason.get(detailActivityRef.outer.seasonNumber);
             for (int j2 = 0; j2 < seasonTemp.episodes.size(); j2++) {
                 detailActivityRef.outer.episodes.add(seasonTemp.episodes.get(j2));
             }

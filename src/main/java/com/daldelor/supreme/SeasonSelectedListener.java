@@ -2,8 +2,8 @@ package com.daldelor.supreme;
 
 import android.app.UiModeManager;
 
-import common.SeasonCache;
-import model.Season;
+import cache.SeasonCache;
+import models.SeasonEpisodes;
 
 // Shows the episodes of the selected season.
 public final class SeasonSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
@@ -24,11 +24,11 @@ public final class SeasonSelectedListener implements android.widget.AdapterView.
             String string = textView.getText().toString().trim();
             detailActivityRef.outer.seasonNumber = Integer.parseInt(string);
             detailActivityRef.outer.episodes.clear();
-            Season seasonTemp = SeasonCache.seasons.get(detailActivityRef.outer.seasonNumber);
+            SeasonEpisodes seasonTemp = SeasonCache.episodesBySeason.get(detailActivityRef.outer.seasonNumber);
             for (int i2 = 0; i2 < seasonTemp.episodes.size(); i2++) {
                 detailActivityRef.outer.episodes.add(seasonTemp.episodes.get(i2));
             }
-            if (HomeActivity.isTelevision(uiModeManager, detailActivityRef.outer.displayMetrics.densityDpi)) {
+            if (HomeActivity.isTvDevice(uiModeManager, detailActivityRef.outer.displayMetrics.densityDpi)) {
                 detailActivityRef.outer.tvEpisodeAdapter.notifyDataSetChanged();
             } else {
                 detailActivityRef.outer.episodeAdapter.notifyDataSetChanged();
