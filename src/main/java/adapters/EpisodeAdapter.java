@@ -76,7 +76,7 @@ public final class EpisodeAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.episode_runtime)).setText(detail == null || detail.runtime == null ? "" : detail.runtime + " min");
         ImageView still = row.findViewById(R.id.episode_still);
         if (detail != null && detail.stillPath != null && !detail.stillPath.isEmpty()) {
-            e1.c_2.c(context).c((Activity) context).n("https://image.tmdb.org/t/p/w300" + detail.stillPath).z(still);
+            e1.c_2.c(context).c((Activity) context).n(session.ServerConfig.tmdbImageUrl + "/t/p/w300" + detail.stillPath).z(still);
         } else {
             still.setImageDrawable(null);
         }

@@ -8,4 +8,5 @@ public final class ServerConfig {
     public static String apiPath = "/player_api.php";
     public static String serverUrl = "";
     public static String tmdbBaseUrl = "https://api.themoviedb.org";
+    public static String tmdbImageUrl = "https://image.tmdb.org";
 }

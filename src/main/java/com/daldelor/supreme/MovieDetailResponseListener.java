@@ -2,14 +2,17 @@ package com.daldelor.supreme;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import model.CastMember;
 import model.Trailer;
+import session.ServerConfig;
 
 // Reads the movie details response: backdrop, YouTube trailers and cast.
-public final class MovieDetailResponseListener implements c1.o.b_2 {
+public final class MovieDetailResponseListener implements Response.Listener {
 
     public final MoviesOneSingleActivity activity;
 
@@ -18,7 +21,7 @@ public final class MovieDetailResponseListener implements c1.o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String detailsResponse = (String) response;
         try {
             if (activity.loadDetails) {
@@ -27,7 +30,7 @@ public final class MovieDetailResponseListener implements c1.o.b_2 {
                     boolean backdropLoaded = false;
                     try {
                         if (detailsObj.has("backdrop_path")) {
-                            activity.backdropUrl = "https://image.tmdb.org/t/p/w1280"
+                            activity.backdropUrl = ServerConfig.tmdbImageUrl + "/t/p/w1280"
                                     + detailsObj.getString("backdrop_path");
                             MoviesOneSingleActivity.showBackdrop(activity);
                             backdropLoaded = true;
@@ -90,7 +93,7 @@ public final class MovieDetailResponseListener implements c1.o.b_2 {
                                         castMember.character = view_all.getString("character");
                                     }
                                     if (MoviesOneSingleActivity.hasValue(activity, view_all, "profile_path")) {
-                                        castMember.profileUrl = "https://image.tmdb.org/t/p/w185" + view_all.getString("profile_path");
+                                        castMember.profileUrl = ServerConfig.tmdbImageUrl + "/t/p/w185" + view_all.getString("profile_path");
                                     }
                                     activity.castList.add(castMember);
                                 }
@@ -102,7 +105,7 @@ public final class MovieDetailResponseListener implements c1.o.b_2 {
                     if (!activity.castList.isEmpty()) {
                         activity.castAdapter = activity.new CastAdapter(activity, activity.castList);
                         activity.castRecycler.setAdapter(activity.castAdapter);
-                        activity.castAdapter.d();
+                        activity.castAdapter.notifyDataSetChanged();
                         activity.castRecycler.invalidate();
                     }
                 }

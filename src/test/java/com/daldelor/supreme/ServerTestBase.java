@@ -31,6 +31,7 @@ public abstract class ServerTestBase {
         ServerConfig.baseUrl = server.url();
         ServerConfig.serverUrl = server.url();
         ServerConfig.tmdbBaseUrl = server.url();
+        ServerConfig.tmdbImageUrl = server.url();
         common.Config.baseUrl = server.url();
     }
 

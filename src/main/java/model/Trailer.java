@@ -1,0 +1,6 @@
+package model;
+
+// A YouTube trailer, by its video key.
+public final class Trailer {
+    public String key = "";
+}
