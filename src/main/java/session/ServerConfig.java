@@ -1,6 +1,6 @@
 package session;
 
-// The panel and TMDB addresses and the panel login; a run points them at its server.
+// The panel, TMDB and update addresses and the panel login; a run points them at its server.
 public final class ServerConfig {
     public static String username = "";
     public static String password = "";
@@ -9,4 +9,6 @@ public final class ServerConfig {
     public static String serverUrl = "";
     public static String tmdbBaseUrl = "https://api.themoviedb.org";
     public static String tmdbImageUrl = "https://image.tmdb.org";
+    // answers {"ver", "file"} when a newer version of the app is out
+    public static String updateUrl = "";
 }

@@ -1,11 +1,13 @@
 package com.daldelor.supreme;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 import common.Config;
 
 // Starts the update download when the server reports a newer version.
-public final class UpdateCheckFallbackListener implements c1.o.b_2 {
+public final class UpdateCheckFallbackListener implements Response.Listener {
 
     public final SplashActivity activity;
 
@@ -14,7 +16,7 @@ public final class UpdateCheckFallbackListener implements c1.o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String updateInfoResponse = (String) response;
         try {
             if (!updateInfoResponse.trim().equals("[]") && !updateInfoResponse.isEmpty() && !updateInfoResponse.startsWith("<!DOCTYPE")) {

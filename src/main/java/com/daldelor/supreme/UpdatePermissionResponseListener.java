@@ -4,10 +4,12 @@ import android.os.Build;
 
 import java.util.Objects;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 // Downloads the file named in the response, asking for storage permission first if needed.
-public final class UpdatePermissionResponseListener implements c1.o.b_2 {
+public final class UpdatePermissionResponseListener implements Response.Listener {
 
     public final SplashActivity activity;
 
@@ -16,7 +18,7 @@ public final class UpdatePermissionResponseListener implements c1.o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String updateInfoResponse = (String) response;
         try {
             if (updateInfoResponse.trim().equals("[]")

@@ -32,6 +32,7 @@ public abstract class ServerTestBase {
         ServerConfig.serverUrl = server.url();
         ServerConfig.tmdbBaseUrl = server.url();
         ServerConfig.tmdbImageUrl = server.url();
+        ServerConfig.updateUrl = server.url() + "/update";
         common.Config.baseUrl = server.url();
     }
 
