@@ -42,14 +42,18 @@ public final class SeriesInfo {
         return info;
     }
 
-    // the panel's series list; called off the main thread
-    public static List<SeriesInfo> loadAll() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("action", "get_series");
-        JSONArray array = new JSONArray(PanelClient.post(params));
+    // the panel's series list, empty when it cannot be had; called off the main thread
+    public static List<SeriesInfo> loadAll() {
         List<SeriesInfo> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(fromJson(array.getJSONObject(i)));
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("action", "get_series");
+            JSONArray array = new JSONArray(PanelClient.post(params));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(fromJson(array.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return list;
     }

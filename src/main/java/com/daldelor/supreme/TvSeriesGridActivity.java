@@ -33,12 +33,7 @@ public class TvSeriesGridActivity extends Activity {
 
         @Override
         public List<SeriesInfo> doInBackground(Void... voids) {
-            try {
-                return SeriesInfo.loadAll();
-            } catch (Exception e) {
-                e.printStackTrace();
-                return new ArrayList<>();
-            }
+            return SeriesInfo.loadAll();
         }
 
         @Override

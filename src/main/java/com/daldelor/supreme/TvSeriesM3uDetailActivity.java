@@ -77,25 +77,31 @@ public class TvSeriesM3uDetailActivity extends Activity {
         new SeasonsTask(this).execute();
     }
 
-    // fills the season cache with the series' episodes; called off the main thread
-    public final void loadSeasons() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("action", "get_series_info");
-        params.put("series_id", seriesKey);
-        JSONObject episodesJson = new JSONObject(PanelClient.post(params)).getJSONObject("episodes");
-        synchronized (SeasonCache.lock) {
-            SeasonCache.episodesBySeason.clear();
-            Iterator<String> keys = episodesJson.keys();
-            while (keys.hasNext()) {
-                String seasonKey = keys.next();
-                JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
-                SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
-                for (int i = 0; i < episodeArray.length(); i++) {
-                    seasonEpisodes.episodes.add(Episode.fromJson(episodeArray.getJSONObject(i)));
+    // fills the season cache with the series' episodes, false when they cannot be had; called off the main thread
+    public final boolean loadSeasons() {
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("action", "get_series_info");
+            params.put("series_id", seriesKey);
+            JSONObject episodesJson = new JSONObject(PanelClient.post(params)).getJSONObject("episodes");
+            synchronized (SeasonCache.lock) {
+                SeasonCache.episodesBySeason.clear();
+                Iterator<String> keys = episodesJson.keys();
+                while (keys.hasNext()) {
+                    String seasonKey = keys.next();
+                    JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
+                    SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
+                    for (int i = 0; i < episodeArray.length(); i++) {
+                        seasonEpisodes.episodes.add(Episode.fromJson(episodeArray.getJSONObject(i)));
+                    }
+                    seasonEpisodes.count = episodeArray.length();
+                    SeasonCache.episodesBySeason.put(Integer.parseInt(seasonKey), seasonEpisodes);
                 }
-                seasonEpisodes.count = episodeArray.length();
-                SeasonCache.episodesBySeason.put(Integer.parseInt(seasonKey), seasonEpisodes);
             }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         }
     }
 
@@ -117,13 +123,7 @@ public class TvSeriesM3uDetailActivity extends Activity {
 
         @Override
         public Boolean doInBackground(Void... voids) {
-            try {
-                outer.loadSeasons();
-                return true;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
-            }
+            return outer.loadSeasons();
         }
 
         @Override

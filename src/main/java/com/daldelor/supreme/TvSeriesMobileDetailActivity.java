@@ -23,13 +23,7 @@ public class TvSeriesMobileDetailActivity extends TvSeriesM3uDetailActivity {
 
         @Override
         public Boolean doInBackground(Void... voids) {
-            try {
-                outer.loadSeasons();
-                return true;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
-            }
+            return outer.loadSeasons();
         }
 
         @Override
