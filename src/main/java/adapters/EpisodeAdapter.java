@@ -36,16 +36,12 @@ public final class EpisodeAdapter extends BaseAdapter {
 
     public final Context context;
     public final List<Episode> episodes;
-    public final String seriesLogo;
-    public final String seriesName;
     public final EpisodeClickListener clickListener;
     public final HashMap<String, EpisodeDetail> details;
 
     public EpisodeAdapter(Context context, List<Episode> episodes, String seriesLogo, String seriesName, EpisodeClickListener clickListener, EpisodeFocusListener focusListener, EpisodeKeyListener keyListener, EpisodeLongClickListener longClickListener, HashMap<String, EpisodeDetail> details, boolean tablet, UiModeManager uiModeManager, int densityDpi) {
         this.context = context;
         this.episodes = episodes;
-        this.seriesLogo = seriesLogo;
-        this.seriesName = seriesName;
         this.clickListener = clickListener;
         this.details = details;
     }

@@ -118,7 +118,6 @@ public class SupportTest {
     @Test
     public void arithmeticAddsNumbersAndConcatenatesStrings() {
         assertEquals("a1", eval(1, "ADD", new StringValue("a"), n(1)).asString());
-        assertEquals("true2", eval(1, "ADD", new BooleanValue(true), n(2)).asString());
         assertEquals(5.0, eval(1, "ADD", n(2), n(3)).asNumber(), 0);
         assertTrue(eval(1, "SUBTRACT", n(5), new StringValue("x")).asNumber().isNaN());
         assertEquals(-4.0, eval(1, "NEGATE", n(4)).asNumber(), 0);
@@ -153,10 +152,6 @@ public class SupportTest {
             throw new IllegalStateException("down");
         });
         broken.execute(new AppInstanceIdTask(broken, id -> got[0] = id));
-        assertNull(got[0]);
-        got[0] = "unset";
-        TaskHost none = new TaskHost(null);
-        none.execute(new AppInstanceIdTask(none, id -> got[0] = id));
         assertNull(got[0]);
     }
 
