@@ -1,7 +1,6 @@
 package models;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -46,9 +45,7 @@ public final class SeriesInfo {
     public static List<SeriesInfo> loadAll() {
         List<SeriesInfo> list = new ArrayList<>();
         try {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("action", "get_series");
-            JSONArray array = new JSONArray(PanelClient.post(params));
+            JSONArray array = PanelClient.postForArray("get_series", null);
             for (int i = 0; i < array.length(); i++) {
                 list.add(fromJson(array.getJSONObject(i)));
             }

@@ -6,10 +6,23 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
 
 // Posts a form to the panel's player_api with the login, off the main thread; returns the answer text.
 public final class PanelClient {
+
+    // the panel's list answer to action, for one category when categoryId is given
+    public static JSONArray postForArray(String action, String categoryId) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", action);
+        if (categoryId != null) {
+            params.put("category_id", categoryId);
+        }
+        return new JSONArray(post(params));
+    }
 
     public static String post(Map<String, String> params) throws Exception {
         params.put("username", ServerConfig.username);

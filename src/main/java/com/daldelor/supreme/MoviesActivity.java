@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -50,7 +49,7 @@ public class MoviesActivity extends Activity {
                 final List<CategoryItem> loaded = new ArrayList<>();
                 final List<String> names = new ArrayList<>();
                 try {
-                    JSONArray array = panel("get_vod_categories", null);
+                    JSONArray array = PanelClient.postForArray("get_vod_categories", null);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.getJSONObject(i);
                         CategoryItem item = new CategoryItem();
@@ -71,16 +70,6 @@ public class MoviesActivity extends Activity {
                 });
             }
         }).start();
-    }
-
-    // the panel's answer to action, for one category when categoryId is given; called off the main thread
-    public static JSONArray panel(String action, String categoryId) throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("action", action);
-        if (categoryId != null) {
-            params.put("category_id", categoryId);
-        }
-        return new JSONArray(PanelClient.post(params));
     }
 
     public final void chooseCategory(CategoryItem item) {
@@ -107,7 +96,7 @@ public class MoviesActivity extends Activity {
             public void run() {
                 final List<String> names = new ArrayList<>();
                 try {
-                    JSONArray streams = panel("get_vod_streams", item.categoryId.equals("*") ? null : item.categoryId);
+                    JSONArray streams = PanelClient.postForArray("get_vod_streams", item.categoryId.equals("*") ? null : item.categoryId);
                     for (int i = 0; i < streams.length(); i++) {
                         names.add(streams.getJSONObject(i).optString("name"));
                     }

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import common.SearchItem;
 import common.TitleAdapter;
+import session.PanelClient;
 
 // Searches the VOD categories by title: a match lists its movies, no match lists all categories.
 public class MoviesVivaDramaDetailActivity extends Activity {
@@ -48,14 +49,14 @@ public class MoviesVivaDramaDetailActivity extends Activity {
         List<SearchItem> groups = new ArrayList<>();
         try {
             HashMap<String, SearchItem> byId = new HashMap<>();
-            JSONArray categories = MoviesActivity.panel("get_vod_categories", null);
+            JSONArray categories = PanelClient.postForArray("get_vod_categories", null);
             for (int i = 0; i < categories.length(); i++) {
                 SearchItem group = new SearchItem();
                 group.title = categories.getJSONObject(i).optString("category_name");
                 byId.put(categories.getJSONObject(i).optString("category_id"), group);
                 groups.add(group);
             }
-            JSONArray streams = MoviesActivity.panel("get_vod_streams", null);
+            JSONArray streams = PanelClient.postForArray("get_vod_streams", null);
             for (int i = 0; i < streams.length(); i++) {
                 JSONObject stream = streams.getJSONObject(i);
                 SearchItem movie = new SearchItem();
