@@ -1,10 +1,12 @@
 // Stand-in for leanback's BaseGridView, which no registry here serves: a GridView that selects a
-// position and hands a key it did not handle to its OnUnhandledKeyListener.
+// position, clicks the selected row's view on OK when no item-click listener takes it, and hands a
+// key it did not handle to its OnUnhandledKeyListener.
 package androidx.leanback.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 
 public class BaseGridView extends GridView {
@@ -24,6 +26,11 @@ public class BaseGridView extends GridView {
 
     public void setOnUnhandledKeyListener(OnUnhandledKeyListener listener) {
         this.unhandledKeyListener = listener;
+    }
+
+    @Override
+    public boolean performItemClick(View view, int position, long id) {
+        return super.performItemClick(view, position, id) || (view != null && view.performClick());
     }
 
     @Override

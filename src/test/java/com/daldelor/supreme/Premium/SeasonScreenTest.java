@@ -101,8 +101,13 @@ public class SeasonScreenTest extends ServerTestBase {
         // descending seasons: 2 then 1; open season 1's first episode (listed second)
         a.seasonListView.performItemClick(null, 1, 1);
         waitFor(() -> a.episodes.size() == 2 && a.episodeAdapter.getCount() == 2 && a.episodeDetails.containsKey("2"));
-        a.episodeAdapter.getView(1, null, a.episodesListView).performClick();
-        a.episodeAdapter.getView(1, null, a.episodesListView).performClick();
+        // as on a TV: RIGHT into the episode grid, DOWN to the second row, OK (twice: saved once)
+        a.seasonListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        a.episodesListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        for (int i = 0; i < 2; i++) {
+            a.episodesListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            a.episodesListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        }
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(99, started.requestCode);
         assertEquals(ExoTvSeriesPlayerActivity2.class.getName(), started.intent.getComponent().getClassName());
