@@ -27,7 +27,7 @@ public class M3uSeriesScreensTest extends ServerTestBase {
     }
 
     void assertPlaysSecondSeasonEpisode(TvSeriesM3uDetailActivity a) {
-        assertEquals(1, a.episodes.size());
+        assertEquals(2, a.episodes.size());
         a.episodeGrid.performItemClick(null, 0, 0);
         IntentForResult played = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(99, played.requestCode);
@@ -44,7 +44,7 @@ public class M3uSeriesScreensTest extends ServerTestBase {
         assertEquals("101", a.episodes.get(0).streamId);
         a.seasonList.setSelection(1);
         waitFor(() -> a.seasonNumber == 2);
-        assertEquals(1, a.episodeAdapter.getCount());
+        assertEquals(2, a.episodeAdapter.getCount());
         assertPlaysSecondSeasonEpisode(a);
     }
 

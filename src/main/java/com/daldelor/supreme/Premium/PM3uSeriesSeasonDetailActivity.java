@@ -194,8 +194,8 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
     public boolean restorePosition = true;
 
     /**
-     * Keyed by episode_number text and handed to each EpisodeAdapter. Cleared whenever episodes
-     * are shown without details.
+     * Keyed by episode_number text and handed to each EpisodeAdapter. Cleared before a season's
+     * TMDB details go in and whenever episodes are shown without details.
      */
     public HashMap<String, EpisodeDetail> episodeDetails = new HashMap<>();
 
@@ -520,6 +520,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                         if (fileContent.startsWith("<!doctype") || fileContent.equals("null")) {
                             loadDefaultContent("fetchEpisodesDetailVolley doctype");
                         } else {
+                            episodeDetails.clear();
                             new ParseSeasonEpisodesTask(seasonNo).execute(fileContent);
                         }
                     } catch (Exception e) {

@@ -119,8 +119,10 @@ public class SeasonScreenTest extends ServerTestBase {
         assertEquals("1", new WatchPositionStore(a).getEpisode("Northern Lights"));
         assertEquals(1, new SeriesHistoryStore(a).getEntries().size());
 
+        // season 2: the panel lists episodes 1 and 2, TMDB only 1; season 1's episode 2 must not show
         a.seasonListView.performItemClick(null, 0, 0);
-        waitFor(() -> a.contentShown && a.progressView.getVisibility() == View.GONE && a.episodeAdapter.getCount() == 1);
+        waitFor(() -> a.contentShown && a.progressView.getVisibility() == View.GONE && "Return".equals(row(a, 1, R.id.episode_name)));
+        assertEquals("", row(a, 0, R.id.episode_name));
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor(() -> !a.restorePosition && a.contentShown && a.progressView.getVisibility() == View.GONE);
         assertEquals(1, a.seasonListView.getSelectedItemPosition());
