@@ -32,7 +32,8 @@ public class MovieScreensTest extends ServerTestBase {
     @Test
     public void detailsShowBackdropPreferredTrailerFirstAndCast() throws Exception {
         MoviesOneSingleActivity a = details("900");
-        waitFor(() -> a.backdropView.getDrawable().getIntrinsicWidth() == 8);
+        // files/logo.png is 8 x 4, the default try_back 8 x 8
+        waitFor(() -> a.backdropView.getDrawable().getIntrinsicHeight() == 4);
         assertEquals("en", a.language);
         assertEquals(2, a.trailers.size());
         assertEquals("trailer-en", a.trailers.get(0).key);
