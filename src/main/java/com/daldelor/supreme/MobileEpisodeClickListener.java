@@ -48,7 +48,7 @@ public final class MobileEpisodeClickListener implements AdapterView.OnItemClick
         sbFormat.append(".");
         sbFormat.append(detailActivityRef.outer.episodes.get(i).containerExtension);
         String string = sbFormat.toString();
-        android.util.Log.d("MoviesVivaDramaDetailAc", "Movie Url: " + string);
+        android.util.Log.d("MoviesVivaDramaDetailAc", "Movie Url: " + string.substring(string.lastIndexOf('/') + 1));
         detailActivityRef.outer.episodeTitle = detailActivityRef.outer.episodes.get(i).title;
         String str2 = detailActivityRef.outer.seriesName + detailActivityRef.outer.seasonNumber + detailActivityRef.outer.episodeTitle;
         android.util.Log.d("MoviesVivaDramaDetailAc", "onItemClick: " + str2);

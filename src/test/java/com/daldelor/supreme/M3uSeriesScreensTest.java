@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class M3uSeriesScreensTest extends ServerTestBase {
@@ -53,6 +54,8 @@ public class M3uSeriesScreensTest extends ServerTestBase {
         TvSeriesMobileDetailActivity a = open(TvSeriesMobileDetailActivity.class);
         click(a.seasonList, 1);
         assertPlaysSecondSeasonEpisode(a);
+        // the account's password stays out of the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("secret")));
     }
 
     @Test
