@@ -29,7 +29,7 @@ public final class MovieDetailResponseListener implements Response.Listener {
                     JSONObject detailsObj = new JSONObject(detailsResponse);
                     boolean backdropLoaded = false;
                     try {
-                        if (detailsObj.has("backdrop_path")) {
+                        if (MoviesOneSingleActivity.hasValue(activity, detailsObj, "backdrop_path")) {
                             activity.backdropUrl = ServerConfig.tmdbImageUrl + "/t/p/w1280"
                                     + detailsObj.getString("backdrop_path");
                             MoviesOneSingleActivity.showBackdrop(activity);

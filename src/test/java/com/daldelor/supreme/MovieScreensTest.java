@@ -48,6 +48,8 @@ public class MovieScreensTest extends ServerTestBase {
     @Test
     public void detailsWithoutTrailersOrBackdropShowTheDefault() throws Exception {
         MoviesOneSingleActivity a = details("901");
+        // a null backdrop_path asks for no image
+        assertEquals("", a.backdropUrl);
         assertEquals(R.drawable.try_back, shadowOf(a.backdropView.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, a.trailersButton.getVisibility());
         assertNull(a.castAdapter);
