@@ -590,11 +590,12 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
     }
 
     /**
-     * Parses the season JSON off the main thread into episodeDetails, keyed by the episode_number
-     * text. Entries without episode_number are skipped. A missing "episodes" array throws and
+     * Parses the season JSON off the main thread into its own map, keyed by the episode_number
+     * text; onPostExecute copies it into episodeDetails on the main thread, where the adapters read it. Entries without episode_number are skipped. A missing "episodes" array throws and
      * yields "error"; an empty one yields "success" with no details.
      */
     public final class ParseSeasonEpisodesTask extends AsyncTask<String, Void, String> {
+        public final HashMap<String, EpisodeDetail> parsed = new HashMap<>();
 
         public ParseSeasonEpisodesTask(String seasonNo) {
         }
@@ -647,7 +648,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                                 episodeDetail.runtime = jsonObject.getString("runtime");
                             }
 
-                            episodeDetails.put(jsonObject.getString("episode_number"), episodeDetail);
+                            parsed.put(jsonObject.getString("episode_number"), episodeDetail);
 
                         }
                     }
@@ -669,6 +670,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 if (result.equals("error")) {
                     loadDefaultContent("parseSeasonEpisodeTmdbDataTask error catch");
                 } else {
+                    episodeDetails.putAll(parsed);
                     episodeAdapter = new EpisodeAdapter(PM3uSeriesSeasonDetailActivity.this, episodes, seriesLogo, seriesName, PM3uSeriesSeasonDetailActivity.this, PM3uSeriesSeasonDetailActivity.this, PM3uSeriesSeasonDetailActivity.this, PM3uSeriesSeasonDetailActivity.this, episodeDetails, tablet, uiModeManager, displayMetrics.densityDpi);
                     episodesListView.setAdapter(episodeAdapter);
                     try {
