@@ -54,9 +54,14 @@ public final class EpisodesResponseListener implements Response.Listener<String>
 
                     SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
                     for (int i = 0; i < episodeArray.length(); i++) {
-                        Episode episode1 = Episode.fromJson(episodeArray.getJSONObject(i));
+                        // A malformed episode is logged and skipped; the rest of the season stays.
+                        try {
+                            Episode episode1 = Episode.fromJson(episodeArray.getJSONObject(i));
 
-                        seasonEpisodes.episodes.add(episode1);
+                            seasonEpisodes.episodes.add(episode1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     // count ends up as the array length either way, so an empty season gets 0.
                     if (episodeArray.length() > 0) {
@@ -85,8 +90,8 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                 }
 
                 PM3uSeriesSeasonDetailActivity.populateSeasons(this.activity);
-                // Runs 400 ms later on a Handler bound to this thread. Any parse error above is
-                // only logged, and cache entries already stored stay.
+                // Runs 400 ms later on a Handler bound to this thread. Any other parse error above
+                // is only logged, and cache entries already stored stay.
                 new Handler().postDelayed(new SeasonLoadRunnable(this), 400L);
             }
         } catch (Exception e) {

@@ -61,6 +61,19 @@ public class SplashActivity extends Activity {
         activity.finish();
     }
 
+    // true when the offered version is above the installed one, compared part by part ("1.10" > "1.9")
+    public static boolean isNewerVersion(String installed, String offered) {
+        String[] have = installed.split("\\."), offer = offered.split("\\.");
+        for (int i = 0; i < Math.max(have.length, offer.length); i++) {
+            int a = i < have.length ? Integer.parseInt(have[i].trim()) : 0;
+            int b = i < offer.length ? Integer.parseInt(offer[i].trim()) : 0;
+            if (a != b) {
+                return b > a;
+            }
+        }
+        return false;
+    }
+
     public static boolean hasStoragePermission(Activity activity) {
         return activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }

@@ -22,7 +22,7 @@ public final class UpdateCheckResponseListener implements Response.Listener {
             if (!updateInfoResponse.trim().equals("[]") && !updateInfoResponse.isEmpty() && !updateInfoResponse.startsWith("<!DOCTYPE")) {
                 JSONObject jsonObject = new JSONObject(updateInfoResponse);
                 String appVersion = jsonObject.getString("ver");
-                if (Float.parseFloat(Config.versionName) >= Float.parseFloat(appVersion)) {
+                if (!SplashActivity.isNewerVersion(Config.versionName, appVersion)) {
                     return;
                 }
                 activity.updateAvailable = true;
