@@ -54,13 +54,12 @@ public final class EpisodesResponseListener implements Response.Listener<String>
 
                     SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
                     for (int i = 0; i < episodeArray.length(); i++) {
-                        // A malformed episode is logged and skipped; the rest of the season stays.
-                        try {
-                            Episode episode1 = Episode.fromJson(episodeArray.getJSONObject(i));
+                        // An entry that is not an object is skipped; the rest of the season stays.
+                        JSONObject episodeJson = episodeArray.optJSONObject(i);
+                        if (episodeJson != null) {
+                            Episode episode1 = Episode.fromJson(episodeJson);
 
                             seasonEpisodes.episodes.add(episode1);
-                        } catch (Exception e) {
-                            e.printStackTrace();
                         }
                     }
                     // count ends up as the array length either way, so an empty season gets 0.

@@ -92,7 +92,11 @@ public class TvSeriesM3uDetailActivity extends Activity {
                     JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
                     SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
                     for (int i = 0; i < episodeArray.length(); i++) {
-                        seasonEpisodes.episodes.add(Episode.fromJson(episodeArray.getJSONObject(i)));
+                        // an entry that is not an object is skipped, as on the season screen
+                        JSONObject episodeJson = episodeArray.optJSONObject(i);
+                        if (episodeJson != null) {
+                            seasonEpisodes.episodes.add(Episode.fromJson(episodeJson));
+                        }
                     }
                     seasonEpisodes.count = episodeArray.length();
                     SeasonCache.episodesBySeason.put(Integer.parseInt(seasonKey), seasonEpisodes);

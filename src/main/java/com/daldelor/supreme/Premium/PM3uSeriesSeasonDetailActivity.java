@@ -591,7 +591,8 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
 
     /**
      * Parses the season JSON off the main thread into its own map, keyed by the episode_number
-     * text; onPostExecute copies it into episodeDetails on the main thread, where the adapters read it. Entries without episode_number are skipped. A missing "episodes" array throws and
+     * text; onPostExecute copies it into episodeDetails on the main thread, where the adapters
+     * read it. Entries without episode_number are skipped. A missing "episodes" array throws and
      * yields "error"; an empty one yields "success" with no details.
      */
     public final class ParseSeasonEpisodesTask extends AsyncTask<String, Void, String> {
