@@ -1,12 +1,12 @@
 package seasondetail;
 
-import a8.o;
-
 import com.daldelor.supreme.Premium.PM3uSeriesSeasonDetailActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,13 +17,13 @@ public final class FormPostRequest extends StringRequest {
     public final PM3uSeriesSeasonDetailActivity activity;
 
     public FormPostRequest(PM3uSeriesSeasonDetailActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        return o.p("Content-Type", "application/x-www-form-urlencoded");
+        return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
