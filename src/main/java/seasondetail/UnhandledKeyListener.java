@@ -18,8 +18,8 @@ public final class UnhandledKeyListener implements BaseGridView.OnUnhandledKeyLi
 
     @Override
     public boolean onUnhandledKey(KeyEvent keyEvent) {
-        // 21 is KEYCODE_DPAD_LEFT and 0 is ACTION_DOWN. It returns false even after refocusing.
-        if (keyEvent.getKeyCode() == 21 && keyEvent.getAction() == 0) {
+        // It returns false even after refocusing.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 this.activity.seasonListView.requestFocus();
                 return false;

@@ -7,31 +7,31 @@ public final class SwitchMapping {
         ORDINAL_MAP = new int[GeneratedMessage.Operation.allValues().length];
 
         try {
-            ORDINAL_MAP[3] = 1;
+            ORDINAL_MAP[GeneratedMessage.Operation.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ORDINAL_MAP[4] = 2;
+            ORDINAL_MAP[GeneratedMessage.Operation.NEW_BUILDER.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ORDINAL_MAP[2] = 3;
+            ORDINAL_MAP[GeneratedMessage.Operation.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ORDINAL_MAP[5] = 4;
+            ORDINAL_MAP[GeneratedMessage.Operation.GET_DEFAULT_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ORDINAL_MAP[6] = 5;
+            ORDINAL_MAP[GeneratedMessage.Operation.GET_PARSER.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ORDINAL_MAP[0] = 6;
+            ORDINAL_MAP[GeneratedMessage.Operation.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ORDINAL_MAP[1] = 7;
+            ORDINAL_MAP[GeneratedMessage.Operation.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -44,7 +45,7 @@ public class MoviesOneSingleActivity extends Activity {
         trailersButton = findViewById(R.id.trailers_button);
         castRecycler = findViewById(R.id.cast_list);
         String url = ServerConfig.tmdbBaseUrl + "/3/movie/" + getIntent().getStringExtra("tmdb_id") + "?api_key=" + "YOUR_TMDB_API_KEY" + "&append_to_response=videos,credits";
-        Volley.newRequestQueue(this).add(new StringRequest(0, url, new MovieDetailResponseListener(this), new ErrorLogListener()));
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new MovieDetailResponseListener(this), new ErrorLogListener()));
     }
 
     public static void showBackdrop(MoviesOneSingleActivity activity) {

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,10 +48,10 @@ public class SplashActivity extends Activity {
             e.printStackTrace();
         }
         requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(new StringRequest(0, ServerConfig.updateUrl, new UpdateCheckResponseListener(this), new Response.ErrorListener() {
+        requestQueue.add(new StringRequest(Request.Method.GET, ServerConfig.updateUrl, new UpdateCheckResponseListener(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                requestQueue.add(new StringRequest(0, ServerConfig.updateUrl, new UpdateCheckFallbackListener(SplashActivity.this), new ErrorLogListener()));
+                requestQueue.add(new StringRequest(Request.Method.GET, ServerConfig.updateUrl, new UpdateCheckFallbackListener(SplashActivity.this), new ErrorLogListener()));
             }
         }));
         new StartTask(this).execute();
@@ -86,7 +87,7 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 4423 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            requestQueue.add(new StringRequest(0, ServerConfig.updateUrl, new UpdatePermissionResponseListener(this), new ErrorLogListener()));
+            requestQueue.add(new StringRequest(Request.Method.GET, ServerConfig.updateUrl, new UpdatePermissionResponseListener(this), new ErrorLogListener()));
         }
     }
 

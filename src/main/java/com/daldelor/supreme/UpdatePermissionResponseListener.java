@@ -39,7 +39,7 @@ public final class UpdatePermissionResponseListener implements Response.Listener
                     } else {
                         Objects.requireNonNull(activity);
                         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             activity.requestPermissions(permissions, 4423);
                         }
                     }

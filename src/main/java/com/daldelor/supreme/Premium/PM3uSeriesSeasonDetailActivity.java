@@ -512,7 +512,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 requestQueue = Volley.newRequestQueue(PM3uSeriesSeasonDetailActivity.this);
             }
 
-            Request stringRequest = new StringRequest(0, requestUrl, new Response.Listener() {
+            Request stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     String fileContent = (String) response;
