@@ -12,7 +12,7 @@ import model.Trailer;
 import session.ServerConfig;
 
 // Reads the movie details response: backdrop, YouTube trailers and cast.
-public final class MovieDetailResponseListener implements Response.Listener {
+public final class MovieDetailResponseListener implements Response.Listener<String> {
 
     public final MoviesOneSingleActivity activity;
 
@@ -21,8 +21,7 @@ public final class MovieDetailResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String detailsResponse = (String) response;
+    public void onResponse(String detailsResponse) {
         try {
             if (activity.loadDetails) {
                 if (!detailsResponse.startsWith("<!doctype") && !detailsResponse.equals("null")) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import common.Config;
 
 // Starts the update download when the server reports a newer version.
-public final class UpdateCheckResponseListener implements Response.Listener {
+public final class UpdateCheckResponseListener implements Response.Listener<String> {
 
     public final SplashActivity activity;
 
@@ -16,8 +16,7 @@ public final class UpdateCheckResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String updateInfoResponse = (String) response;
+    public void onResponse(String updateInfoResponse) {
         try {
             if (!updateInfoResponse.trim().equals("[]") && !updateInfoResponse.isEmpty() && !updateInfoResponse.startsWith("<!DOCTYPE")) {
                 JSONObject jsonObject = new JSONObject(updateInfoResponse);

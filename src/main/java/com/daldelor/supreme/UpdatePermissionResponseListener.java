@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 // Downloads the file named in the response, asking for storage permission first if needed.
-public final class UpdatePermissionResponseListener implements Response.Listener {
+public final class UpdatePermissionResponseListener implements Response.Listener<String> {
 
     public final SplashActivity activity;
 
@@ -18,8 +18,7 @@ public final class UpdatePermissionResponseListener implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object response) {
-        String updateInfoResponse = (String) response;
+    public void onResponse(String updateInfoResponse) {
         try {
             if (updateInfoResponse.trim().equals("[]")
                     || updateInfoResponse.isEmpty()

@@ -512,10 +512,9 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 requestQueue = Volley.newRequestQueue(PM3uSeriesSeasonDetailActivity.this);
             }
 
-            Request stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
-                    String fileContent = (String) response;
+                public void onResponse(String fileContent) {
                     try {
                         if (fileContent.startsWith("<!doctype") || fileContent.equals("null")) {
                             loadDefaultContent("fetchEpisodesDetailVolley doctype");
