@@ -29,16 +29,15 @@ public final class SeasonClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            CardboardUtil.paramsVersion = position;
+            CardboardUtil.selectedSeasonIndex = position;
 
-            // paramsVersion holds the list index and paramsFlags the season number, matching the
-            // selection path.
-            CardboardUtil.paramsFlags = activity.seasons.get(position).number;
+            // The same index and season number as the selection path.
+            CardboardUtil.selectedSeasonNumber = activity.seasons.get(position).number;
 
             this.activity.episodes.clear();
             // Looks up by season number. A missing entry throws and is caught after episodes were
             // cleared, leaving them empty.
-            SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.paramsFlags);
+            SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.selectedSeasonNumber);
             if (this.activity.episodesAscending) {
                 for (int i = 0; i < seasonEpisodes.episodes.size(); i++) {
                     this.activity.episodes.add(seasonEpisodes.episodes.get(i));
@@ -50,9 +49,9 @@ public final class SeasonClickListener implements AdapterView.OnItemClickListene
             }
             Log.d("PM3uSeriesSeasonDeta", "onItemSelected POS: " + position);
 
-            Log.d("PM3uSeriesSeasonDeta", "onItemSelected SI: " + CardboardUtil.paramsVersion);
+            Log.d("PM3uSeriesSeasonDeta", "onItemSelected SI: " + CardboardUtil.selectedSeasonIndex);
 
-            Log.d("PM3uSeriesSeasonDeta", "onItemSelected SN: " + CardboardUtil.paramsFlags);
+            Log.d("PM3uSeriesSeasonDeta", "onItemSelected SN: " + CardboardUtil.selectedSeasonNumber);
             if (this.activity.firstLoad) {
                 this.activity.firstLoad = false;
             }

@@ -25,9 +25,9 @@ public final class SeasonLoadRunnable implements Runnable {
                 activity.episodesListView.setOnUnhandledKeyListener(new UnhandledKeyListener(activity));
                 try {
                     if (activity.tmdbId != null && !activity.tmdbId.isEmpty() && activity.seasons != null && !activity.seasons.isEmpty()) {
-                        // Uses the index last stored in paramsVersion by the selection listeners.
+                        // Uses the index last stored by the selection listeners.
                         // The label is "Season " plus the number, e.g. "Season 3".
-                        activity.fetchSeasonFromTmdb("Season " + activity.seasons.get(CardboardUtil.paramsVersion).number);
+                        activity.fetchSeasonFromTmdb("Season " + activity.seasons.get(CardboardUtil.selectedSeasonIndex).number);
                         return;
                     }
                     // With no TMDB id or no seasons, the non-TMDB content loads one second later.

@@ -28,15 +28,14 @@ public final class SeasonSelectListener implements AdapterView.OnItemSelectedLis
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            CardboardUtil.paramsVersion = position;
+            CardboardUtil.selectedSeasonIndex = position;
 
-            // paramsVersion holds the list index and paramsFlags the season number.
-            // SeasonLoadRunnable reads paramsVersion.
-            CardboardUtil.paramsFlags = activity.seasons.get(position).number;
+            // SeasonLoadRunnable reads selectedSeasonIndex.
+            CardboardUtil.selectedSeasonNumber = activity.seasons.get(position).number;
             activity.episodes.clear();
             // Looks up by season number, not index. A missing cache entry throws and is caught,
             // leaving episodes empty.
-            SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.paramsFlags);
+            SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.selectedSeasonNumber);
             if (this.activity.episodesAscending) {
                 for (int i = 0; i < seasonEpisodes.episodes.size(); i++) {
                     activity.episodes.add(seasonEpisodes.episodes.get(i));

@@ -28,11 +28,11 @@ import java.util.logging.Logger;
 
 public class CardboardUtil {
 
-    public static String paramsName;
-    public static int paramsFlags;
+    public static String savedSeason;
+    public static int selectedSeasonNumber;
     public static final int DEFAULT_INT = 0;
-    public static int paramsVersion;
-    public static String paramsPath;
+    public static int selectedSeasonIndex;
+    public static String savedEpisode;
 
     public static final int[] EMPTY_ATTRS = {};
     public static final int[] ANIMATED_STATE_LIST_DRAWABLE_COMPAT = {android.R.attr.dither, android.R.attr.visible,

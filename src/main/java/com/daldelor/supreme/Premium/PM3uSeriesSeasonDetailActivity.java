@@ -145,16 +145,13 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
             try {
                 restorePosition = true;
                 loadSavedSelection();
-                int seasonIndex = CardboardUtil.paramsVersion;
-                CardboardUtil.paramsVersion = seasonIndex;
-                // paramsVersion is used as an index into seasons. If it is out of range, get
-                // throws before episodes is cleared, and the catch below leaves the list as it
-                // was.
-                CardboardUtil.paramsFlags = seasons.get(seasonIndex).number;
+                // If selectedSeasonIndex is out of range, get throws before episodes is cleared,
+                // and the catch below leaves the list as it was.
+                CardboardUtil.selectedSeasonNumber = seasons.get(CardboardUtil.selectedSeasonIndex).number;
                 episodes.clear();
                 // If the season number has no entry, the loop throws after episodes was cleared,
                 // so the list stays empty.
-                SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.paramsFlags);
+                SeasonEpisodes seasonEpisodes = SeasonCache.episodesBySeason.get(CardboardUtil.selectedSeasonNumber);
                 // Copied in stored order when episodesAscending is set, otherwise reversed. For
                 // example, a stored 1, 2, 3 becomes 3, 2, 1.
                 if (episodesAscending) {
@@ -230,10 +227,10 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
         episodeDetails.clear();
         firstLoad = true;
 
-        CardboardUtil.paramsVersion = 0;
-        CardboardUtil.paramsName = "";
-        CardboardUtil.paramsPath = "";
-        CardboardUtil.paramsFlags = 0;
+        CardboardUtil.selectedSeasonIndex = 0;
+        CardboardUtil.savedSeason = "";
+        CardboardUtil.savedEpisode = "";
+        CardboardUtil.selectedSeasonNumber = 0;
 
         username = ServerConfig.username;
         password = ServerConfig.password;
@@ -373,7 +370,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
 
 
 
-        // Must run before seasons are populated, because populateSeasons reads paramsName to
+        // Must run before seasons are populated, because populateSeasons reads savedSeason to
         // preselect the saved season.
         loadSavedSelection();
 
@@ -426,7 +423,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
 
 
             try {
-                if (CardboardUtil.paramsName == null || CardboardUtil.paramsName.isEmpty() || activity.seasons == null) {
+                if (CardboardUtil.savedSeason == null || CardboardUtil.savedSeason.isEmpty() || activity.seasons == null) {
                     activity.seasonListView.setSelection(0);
                     activity.seasonListView.requestFocus();
                 } else {
@@ -434,7 +431,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                         // The saved season is stored as text, so numbers are compared as strings.
                         // Saved "2" matches season number 2. If nothing matches, the selection is
                         // left unchanged.
-                        if (String.valueOf(activity.seasons.get(i).number).equals(CardboardUtil.paramsName)) {
+                        if (String.valueOf(activity.seasons.get(i).number).equals(CardboardUtil.savedSeason)) {
                             activity.seasonListView.setSelection(i);
                             break;
                         }
@@ -485,7 +482,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                     if (tmdbId == null || tmdbId.isEmpty()) {
                         loadNonTmdbContent(PM3uSeriesSeasonDetailActivity.this, "selected item id not found");
                     } else {
-                        fetchSeasonFromTmdb("Season " + CardboardUtil.paramsFlags);
+                        fetchSeasonFromTmdb("Season " + CardboardUtil.selectedSeasonNumber);
                     }
 
                 } else {
@@ -565,10 +562,10 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 // Selects the last index whose episodeNum equals the saved episode, or 0 when none
                 // matches. restorePosition is then cleared, so only the first load after creation
                 // or a return from the player jumps to the saved episode.
-                if (restorePosition && CardboardUtil.paramsPath != null && !CardboardUtil.paramsPath.isEmpty()) {
+                if (restorePosition && CardboardUtil.savedEpisode != null && !CardboardUtil.savedEpisode.isEmpty()) {
                     int position = 0;
                     for (int i = 0; i < episodes.size(); i++) {
-                        if (episodes.get(i).episodeNum.equals(CardboardUtil.paramsPath)) {
+                        if (episodes.get(i).episodeNum.equals(CardboardUtil.savedEpisode)) {
                             position = i;
                         }
                     }
@@ -675,10 +672,10 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                     episodesListView.setAdapter(episodeAdapter);
                     try {
 
-                        if (restorePosition && CardboardUtil.paramsPath != null && !CardboardUtil.paramsPath.isEmpty()) {
+                        if (restorePosition && CardboardUtil.savedEpisode != null && !CardboardUtil.savedEpisode.isEmpty()) {
                             int position = 0;
                             for (int i = 0; i < episodes.size(); i++) {
-                                if (episodes.get(i).episodeNum.equals(CardboardUtil.paramsPath)) {
+                                if (episodes.get(i).episodeNum.equals(CardboardUtil.savedEpisode)) {
                                     position = i;
                                 }
                             }
@@ -713,10 +710,10 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
             activity.episodesListView.setAdapter(activity.episodeAdapter);
             try {
 
-                if (activity.restorePosition && CardboardUtil.paramsPath != null && !CardboardUtil.paramsPath.isEmpty()) {
+                if (activity.restorePosition && CardboardUtil.savedEpisode != null && !CardboardUtil.savedEpisode.isEmpty()) {
                     int position = 0;
                     for (int i = 0; i < activity.episodes.size(); i++) {
-                        if (activity.episodes.get(i).episodeNum.equals(CardboardUtil.paramsPath)) {
+                        if (activity.episodes.get(i).episodeNum.equals(CardboardUtil.savedEpisode)) {
                             position = i;
                         }
                     }
@@ -748,14 +745,14 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
             String episodeGotIndexNo = episodes.get(position).episodeNum;
             try {
                 ensureHistoryEntry();
-                saveHistory(seriesName, String.valueOf(CardboardUtil.paramsFlags), episodeGotIndexNo);
+                saveHistory(seriesName, String.valueOf(CardboardUtil.selectedSeasonNumber), episodeGotIndexNo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             String url = ServerConfig.serverUrl + "/series/" + username + "/" + password + "/" + episodes.get(position).streamId + "." + episodes.get(position).containerExtension;
             // Plain concatenation: series "Show", season 2 and episode "5" give "Show25".
-            String name = seriesName + CardboardUtil.paramsFlags + episodeGotIndexNo;
+            String name = seriesName + CardboardUtil.selectedSeasonNumber + episodeGotIndexNo;
             Log.e("PM3uSeriesSeasonDeta", "onItemClick: " + name);
 
             Intent intent = new Intent(PM3uSeriesSeasonDetailActivity.this, ExoTvSeriesPlayerActivity2.class);
@@ -767,8 +764,8 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
             intent.putExtra("orgName", seriesName);
             intent.putExtra("vodOrSeries", "series");
             intent.putExtra("isM3uSeries", true);
-            intent.putExtra("seasonNo", CardboardUtil.paramsFlags);
-            intent.putExtra("seasonNameNumberIs", CardboardUtil.paramsFlags);
+            intent.putExtra("seasonNo", CardboardUtil.selectedSeasonNumber);
+            intent.putExtra("seasonNameNumberIs", CardboardUtil.selectedSeasonNumber);
             intent.putExtra("epPos", position);
             intent.putExtra("sFocus", "natural");
             intent.putExtra("mYear", releaseDate);
@@ -859,13 +856,13 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
 
 
     /**
-     * Copies the saved season into paramsName and the saved episode into paramsPath. Without a
-     * store, the values from onCreate's reset remain.
+     * Reads this series' saved season and episode into CardboardUtil. Without a store, the values
+     * from onCreate's reset remain.
      */
     public final void loadSavedSelection() {
         if (selectionStore != null) {
-            CardboardUtil.paramsName = selectionStore.getSeason(seriesName);
-            CardboardUtil.paramsPath = selectionStore.getEpisode(seriesName);
+            CardboardUtil.savedSeason = selectionStore.getSeason(seriesName);
+            CardboardUtil.savedEpisode = selectionStore.getEpisode(seriesName);
         }
     }
 
