@@ -9,7 +9,6 @@ import com.daldelor.supreme.Premium.PM3uSeriesSeasonDetailActivity;
 import com.daldelor.supreme.R;
 
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,11 +44,11 @@ public final class EpisodesResponseListener implements Response.Listener<String>
 
                 this.activity.hideProgress();
                 JSONObject episodesJson = root.getJSONObject("episodes");
-                Iterator keys = episodesJson.keys();
+                Iterator<String> keys = episodesJson.keys();
                 while (keys.hasNext()) {
                     // Each key is a season number as text, and its value is that season's episode
                     // array.
-                    String seasonKey = (String) keys.next();
+                    String seasonKey = keys.next();
                     JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
 
                     SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
@@ -81,11 +80,10 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                 // Seasons are rebuilt from the whole cache, so seasons stored by earlier responses
                 // also appear, in the map's key order.
                 this.activity.seasons.clear();
-                Map<Integer, SeasonEpisodes> map = SeasonCache.episodesBySeason;
-                Iterator it = map.keySet().iterator();
+                Iterator<Integer> it = SeasonCache.episodesBySeason.keySet().iterator();
                 while (it.hasNext()) {
-                    int intValue = ((Integer) it.next()).intValue();
-                    this.activity.seasons.add(new SeasonItem(intValue, SeasonCache.episodesBySeason.get(Integer.valueOf(intValue)).count));
+                    int intValue = it.next();
+                    this.activity.seasons.add(new SeasonItem(intValue, SeasonCache.episodesBySeason.get(intValue).count));
                 }
 
                 PM3uSeriesSeasonDetailActivity.populateSeasons(this.activity);

@@ -127,8 +127,7 @@ public final class OperatorFunction extends Operator {
                     case PRE_INCREMENT:
                     case PRE_DECREMENT:
                         ExpressionEvaluator.checkIncDecArgs(op, 1, args);
-                        Value var_ = ctx.resolve(args.get(0));
-                        return var_;
+                        return ctx.resolve(args.get(0));
                     default:
                         throwUnknown(op);
                         // throwUnknown is expected to throw
@@ -141,12 +140,12 @@ public final class OperatorFunction extends Operator {
                 }
 
                 Value val = ctx.getFunction(op);
-                if (!(val instanceof app.support.Callable)) {
+                if (!(val instanceof Callable)) {
                     throw new IllegalArgumentException(
                             String.format("Function %s is not defined", op));
                 }
 
-                app.support.Callable func = (app.support.Callable) val;
+                Callable func = (Callable) val;
                 return func.call(ctx, args);
         }
     }

@@ -32,8 +32,7 @@ public final class ParamsMessage extends GeneratedMessage<ParamsMessage, ParamsM
     public final Object dispatch(int method) {
         switch (SwitchMapping.ORDINAL_MAP[method - 1]) {
             case 1:
-                ParamsMessage message = new ParamsMessage();
-                return message;
+                return new ParamsMessage();
             case 2:
                 return new Builder();
             case 3:

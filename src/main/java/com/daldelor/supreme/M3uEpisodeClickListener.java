@@ -51,11 +51,9 @@ public final class M3uEpisodeClickListener implements AdapterView.OnItemClickLis
         detailActivityRef.outer.episodeTitle = detailActivityRef.outer.episodes.get(i).title;
         String str2 = detailActivityRef.outer.seriesName + detailActivityRef.outer.seasonNumber + detailActivityRef.outer.episodeTitle;
         Log.d("MoviesVivaDramaDetailAc", "onItemClick: " + str2);
-        StringBuilder sb = new StringBuilder();
         Intent intent = new Intent(detailActivityRef.outer, ExoTvSeriesPlayerActivity2.class);
-        sb.append("");
         intent.putExtra("url", string);
-        intent.putExtra("description", sb.toString());
+        intent.putExtra("description", "");
         intent.putExtra("logo", detailActivityRef.outer.logoUrl);
         intent.putExtra("name", str2);
         intent.putExtra("orgName", detailActivityRef.outer.seriesName);

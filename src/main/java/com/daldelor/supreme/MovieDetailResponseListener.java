@@ -37,27 +37,30 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    if (!backdropLoaded){ activity.showDefaultBackdrop(); }                    try {
+                    if (!backdropLoaded) {
+                        activity.showDefaultBackdrop();
+                    }
+                    try {
                         if (detailsObj.has("videos")) {
                             JSONArray videos = detailsObj.getJSONObject("videos").getJSONArray("results");
                             if (videos != null && videos.length() > 0) {
                                 for (int i = 0; i < videos.length(); i++) {
                                     JSONObject video = videos.getJSONObject(i);
-                                    Object object = new Trailer();
+                                    Trailer trailer = new Trailer();
                                     if (video.has("site") && video.getString("site").equalsIgnoreCase("YouTube")) {
                                         if (MoviesOneSingleActivity.hasValue(activity, video, "key")) {
-                                            ((Trailer) object).key = video.getString("key");
+                                            trailer.key = video.getString("key");
                                             video.getString("key");
                                         }
                                         try {
                                             // Trailers in the preferred language go first
                                             if (activity.language == null || activity.language.isEmpty() || !video.has("iso_639_1")) {
-                                                activity.trailers.add((Trailer) object);
+                                                activity.trailers.add(trailer);
                                             } else if (activity.language.equalsIgnoreCase(
                                                     video.getString("iso_639_1"))) {
-                                                activity.trailers.add(0, (Trailer) object);
+                                                activity.trailers.add(0, trailer);
                                             } else {
-                                                activity.trailers.add((Trailer) object);
+                                                activity.trailers.add(trailer);
                                             }
                                         } catch (Exception ex2) {
                                             ex2.printStackTrace();

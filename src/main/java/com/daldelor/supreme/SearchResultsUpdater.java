@@ -2,8 +2,6 @@ package com.daldelor.supreme;
 
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import common.SearchItem;
 import common.TitleAdapter;
 
@@ -18,14 +16,13 @@ public final class SearchResultsUpdater implements Runnable {
     // Fills the result list from the search result, or from all items when there is none
     @Override
     public void run() {
-        final MoviesVivaDramaDetailActivity.SearchTask src = source;
-        MoviesVivaDramaDetailActivity  activity = src.outer;
-        SearchItem localSearchResult = src.searchResult;
+        MoviesVivaDramaDetailActivity  activity = source.outer;
+        SearchItem localSearchResult = source.searchResult;
 
         activity.resultTitles.clear();
 
         if (localSearchResult != null) {
-            for (SearchItem searchList : (ArrayList<SearchItem>) localSearchResult.children) {
+            for (SearchItem searchList : localSearchResult.children) {
                 activity.resultTitles.add(searchList.title);
             }
         } else {

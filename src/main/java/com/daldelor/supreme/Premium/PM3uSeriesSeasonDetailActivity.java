@@ -354,8 +354,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 // Shows only the first four characters, so "2019-03-08" becomes "2019". The length
                 // check keeps substring from throwing on shorter text.
                 if (releaseDate != null && !releaseDate.isEmpty() && releaseDate.length() > 3) {
-                    String releaseDates = releaseDate;
-                    addedView.setText(releaseDates.substring(0, 4));
+                    addedView.setText(releaseDate.substring(0, 4));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,7 +378,6 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
         SeasonCache.episodesBySeason.clear();
 
         requestParams = new HashMap<>();
-        requestParams.clear();
         requestParams.put("username", ServerConfig.username);
         requestParams.put("password", ServerConfig.password);
         requestParams.put("action", "get_series_info");
@@ -634,7 +632,7 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                                 if (stillPath == null || stillPath.equalsIgnoreCase("null")) {
                                     episodeDetail.stillPath = "";
                                 } else {
-                                    episodeDetail.stillPath = "" + stillPath;
+                                    episodeDetail.stillPath = stillPath;
                                 }
                             }
                             if (jsonObject.has("air_date")) {
