@@ -56,9 +56,9 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                         // An entry that is not an object is skipped; the rest of the season stays.
                         JSONObject episodeJson = episodeArray.optJSONObject(i);
                         if (episodeJson != null) {
-                            Episode episode1 = Episode.fromJson(episodeJson);
+                            Episode episode = Episode.fromJson(episodeJson);
 
-                            seasonEpisodes.episodes.add(episode1);
+                            seasonEpisodes.episodes.add(episode);
                         }
                     }
                     // count ends up as the array length either way, so an empty season gets 0.
@@ -82,8 +82,8 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                 this.activity.seasons.clear();
                 Iterator<Integer> it = SeasonCache.episodesBySeason.keySet().iterator();
                 while (it.hasNext()) {
-                    int intValue = it.next();
-                    this.activity.seasons.add(new SeasonItem(intValue, SeasonCache.episodesBySeason.get(intValue).count));
+                    int seasonNumber = it.next();
+                    this.activity.seasons.add(new SeasonItem(seasonNumber, SeasonCache.episodesBySeason.get(seasonNumber).count));
                 }
 
                 PM3uSeriesSeasonDetailActivity.populateSeasons(this.activity);

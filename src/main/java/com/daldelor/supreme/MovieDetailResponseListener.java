@@ -83,19 +83,19 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
                             JSONArray cast = detailsObj.getJSONObject("credits").getJSONArray("cast");
                             if (cast != null && cast.length() > 0) {
                                 for (int j = 0; j < cast.length(); j++) {
-                                    JSONObject view_all = cast.getJSONObject(j);
+                                    JSONObject castJson = cast.getJSONObject(j);
                                     CastMember castMember = new CastMember();
-                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "id")) {
-                                        view_all.getString("id");
+                                    if (MoviesOneSingleActivity.hasValue(activity, castJson, "id")) {
+                                        castJson.getString("id");
                                     }
-                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "name")) {
-                                        castMember.name = view_all.getString("name");
+                                    if (MoviesOneSingleActivity.hasValue(activity, castJson, "name")) {
+                                        castMember.name = castJson.getString("name");
                                     }
-                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "character")) {
-                                        castMember.character = view_all.getString("character");
+                                    if (MoviesOneSingleActivity.hasValue(activity, castJson, "character")) {
+                                        castMember.character = castJson.getString("character");
                                     }
-                                    if (MoviesOneSingleActivity.hasValue(activity, view_all, "profile_path")) {
-                                        castMember.profileUrl = ServerConfig.tmdbImageUrl + "/t/p/w185" + view_all.getString("profile_path");
+                                    if (MoviesOneSingleActivity.hasValue(activity, castJson, "profile_path")) {
+                                        castMember.profileUrl = ServerConfig.tmdbImageUrl + "/t/p/w185" + castJson.getString("profile_path");
                                     }
                                     activity.castList.add(castMember);
                                 }

@@ -22,12 +22,12 @@ public final class SearchResultsUpdater implements Runnable {
         activity.resultTitles.clear();
 
         if (localSearchResult != null) {
-            for (SearchItem searchList : localSearchResult.children) {
-                activity.resultTitles.add(searchList.title);
+            for (SearchItem child : localSearchResult.children) {
+                activity.resultTitles.add(child.title);
             }
         } else {
-            for (SearchItem searchArrayList : activity.allResults) {
-                activity.resultTitles.add(searchArrayList.title);
+            for (SearchItem item : activity.allResults) {
+                activity.resultTitles.add(item.title);
             }
         }
         if (activity.resultTitles.isEmpty()) {

@@ -242,9 +242,9 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
         if (seasonOrder.equals("stb_series_season_ascending")) seasonsAscending = true;
         else seasonsAscending = false;
 
-        String starEpisodeOrder = getSharedPreferences("stb_series_episode_Pref", MODE_PRIVATE)
+        String episodeOrder = getSharedPreferences("stb_series_episode_Pref", MODE_PRIVATE)
                 .getString("stb_series_episode_Pref_name", "stb_series_episode_descending");
-        if (starEpisodeOrder.equals("stb_series_episode_ascending")) episodesAscending = true;
+        if (episodeOrder.equals("stb_series_episode_ascending")) episodesAscending = true;
         else episodesAscending = false;
 
         historyStore = new SeriesHistoryStore(PM3uSeriesSeasonDetailActivity.this);
@@ -331,8 +331,8 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
                 if (seriesInfo.rating != null && !seriesInfo.rating.equals("null") && !seriesInfo.rating.isEmpty() && !seriesInfo.rating.equalsIgnoreCase("n/a")) {
                     // Halved for a five-star bar: a rating of "8.4" shows 4.2 stars. Non-numeric
                     // text throws and is caught, leaving the bar unchanged.
-                    float maxRating = Float.parseFloat(seriesInfo.rating) / 2;
-                    ratingBar.setRating(maxRating);
+                    float stars = Float.parseFloat(seriesInfo.rating) / 2;
+                    ratingBar.setRating(stars);
                 } else {
                     ratingBar.setRating(0);
                 }
@@ -740,17 +740,17 @@ public class PM3uSeriesSeasonDetailActivity extends f implements EpisodeAdapter.
      */
     public final void openEpisode(int position) {
         try {
-            String episodeGotIndexNo = episodes.get(position).episodeNum;
+            String episodeNumber = episodes.get(position).episodeNum;
             try {
                 ensureHistoryEntry();
-                saveHistory(seriesName, String.valueOf(CardboardUtil.selectedSeasonNumber), episodeGotIndexNo);
+                saveHistory(seriesName, String.valueOf(CardboardUtil.selectedSeasonNumber), episodeNumber);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             String url = ServerConfig.serverUrl + "/series/" + username + "/" + password + "/" + episodes.get(position).streamId + "." + episodes.get(position).containerExtension;
             // Plain concatenation: series "Show", season 2 and episode "5" give "Show25".
-            String name = seriesName + CardboardUtil.selectedSeasonNumber + episodeGotIndexNo;
+            String name = seriesName + CardboardUtil.selectedSeasonNumber + episodeNumber;
             Log.e("PM3uSeriesSeasonDeta", "onItemClick: " + name);
 
             Intent intent = new Intent(PM3uSeriesSeasonDetailActivity.this, ExoTvSeriesPlayerActivity2.class);
