@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import cache.SeasonCache;
 
-import models.Episode;
 import models.SeasonEpisodes;
 import models.SeasonItem;
 
@@ -51,22 +50,7 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                     String seasonKey = keys.next();
                     JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
 
-                    SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
-                    for (int i = 0; i < episodeArray.length(); i++) {
-                        // An entry that is not an object is skipped; the rest of the season stays.
-                        JSONObject episodeJson = episodeArray.optJSONObject(i);
-                        if (episodeJson != null) {
-                            Episode episode = Episode.fromJson(episodeJson);
-
-                            seasonEpisodes.episodes.add(episode);
-                        }
-                    }
-                    // count ends up as the array length either way, so an empty season gets 0.
-                    if (episodeArray.length() > 0) {
-                        seasonEpisodes.count = episodeArray.length();
-                    } else {
-                        seasonEpisodes.count = 0;
-                    }
+                    SeasonEpisodes seasonEpisodes = SeasonEpisodes.fromJson(episodeArray);
                     synchronized (SeasonCache.lock) {
                         try {
                             // A key that is not an integer is logged and skipped. A season already

@@ -90,16 +90,7 @@ public class TvSeriesM3uDetailActivity extends Activity {
                 while (keys.hasNext()) {
                     String seasonKey = keys.next();
                     JSONArray episodeArray = episodesJson.getJSONArray(seasonKey);
-                    SeasonEpisodes seasonEpisodes = new SeasonEpisodes();
-                    for (int i = 0; i < episodeArray.length(); i++) {
-                        // an entry that is not an object is skipped, as on the season screen
-                        JSONObject episodeJson = episodeArray.optJSONObject(i);
-                        if (episodeJson != null) {
-                            seasonEpisodes.episodes.add(Episode.fromJson(episodeJson));
-                        }
-                    }
-                    seasonEpisodes.count = episodeArray.length();
-                    SeasonCache.episodesBySeason.put(Integer.parseInt(seasonKey), seasonEpisodes);
+                    SeasonCache.episodesBySeason.put(Integer.parseInt(seasonKey), SeasonEpisodes.fromJson(episodeArray));
                 }
             }
             return true;
